@@ -59,7 +59,7 @@ public class NotificationUtil {
                 .setContentTitle(mTitle)
                 .setContentText(mMessage)
                 .setAutoCancel(true)
-                .setContentIntent(PendingIntent.getActivity(mContext, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setContentIntent(PendingIntent.getActivity(mContext, (int) System.currentTimeMillis(), mIntent, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setContent(views);
         Bitmap bigPicture = download(mBig_picture_url);
         if (bigPicture != null) {
