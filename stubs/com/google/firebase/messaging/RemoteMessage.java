@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging's RemoteMessage.
+// Stand-in for Firebase's RemoteMessage.
 package com.google.firebase.messaging;
 
 import java.util.Map;
