@@ -31,16 +31,20 @@ public class TencentBroadcastReceiver extends PushSdk.XgListener {
             mContext = context;
             mMessage = message;
             Tracer.notice(TAG,"XGPushTextMessage : " + message.toString());
-             // Building the notification runs on a new thread. That thread reads the two fields
-             // set just above.
+             // Building the notification runs on a new thread. That thread copies the two fields
+             // set just above, and builds one push at a time.
              new TencentReceiverHandler().start();
          }
     }
 
     class TencentReceiverHandler extends Thread{
+        final Context context = mContext;
+        final XGPushTextMessage message = mMessage;
         @Override
         public void run() {
-            onNotification(mContext, mMessage);
+            synchronized (NotificationUtil.class) {
+                onNotification(context, message);
+            }
         }
     }
 
