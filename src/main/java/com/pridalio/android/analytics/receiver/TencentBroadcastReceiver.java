@@ -51,7 +51,7 @@ public class TencentBroadcastReceiver extends PushSdk.XgListener {
     /*
      * 通知到达的时候触发
      */
-    protected void onNotification(final Context context, XGPushTextMessage notifiShow) {
+    protected void onNotification(final Context context, XGPushTextMessage message) {
         Tracer.notice(TAG, "onNotification called");
 
         // This keeps the low 32 bits of the clock, so the id may be negative. Two pushes in the
@@ -64,9 +64,9 @@ public class TencentBroadcastReceiver extends PushSdk.XgListener {
         // null, no notification is posted.
         final Intent pushIntent = (GameAnalytics.getPushIntent() != null) ? GameAnalytics.getPushIntent() : defaultLaunchIntent;
 
-        final String title = notifiShow.getTitle();
-        final String content = notifiShow.getContent();
-        final String customContent = notifiShow.getCustomContent();
+        final String title = message.getTitle();
+        final String content = message.getContent();
+        final String customContent = message.getCustomContent();
         // Keys absent from the payload stay empty and are skipped when the notification is filled.
         String cid = "";
         String psq = "";
