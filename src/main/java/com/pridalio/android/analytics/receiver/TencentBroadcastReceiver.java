@@ -133,45 +133,45 @@ public class TencentBroadcastReceiver extends PushSdk.XgListener {
             pushIntent.putExtra("pexe", pexe);
             pushIntent.putExtra("psq", psq);
 
-            NotificationUtil mNotificationUtil = NotificationUtil.getInstance(context);
+            NotificationUtil notificationUtil = NotificationUtil.getInstance(context);
             // The helper comes from getInstance, and empty values below are not written. Clearing
             // first keeps the previous push's title, colors or images from carrying over.
-            mNotificationUtil.inputContentClear();
-            mNotificationUtil.setNotificationIntent(pushIntent);
+            notificationUtil.inputContentClear();
+            notificationUtil.setNotificationIntent(pushIntent);
 
             if (!StringUtil.isEmpty(content)) {
-                mNotificationUtil.mMessage = content;
+                notificationUtil.mMessage = content;
             }
             if (!StringUtil.isEmpty(title)) {
-                mNotificationUtil.mTitle = title;
+                notificationUtil.mTitle = title;
             }
             if (!StringUtil.isEmpty(taTitleColor)) {
-                mNotificationUtil.mTitleColor = taTitleColor;
+                notificationUtil.mTitleColor = taTitleColor;
             }
             if (!StringUtil.isEmpty(taBodyColor)) {
-                mNotificationUtil.mMessageColor = taBodyColor;
+                notificationUtil.mMessageColor = taBodyColor;
             }
             if (!StringUtil.isEmpty(taBgColor)) {
-                mNotificationUtil.mBackgoundColor = taBgColor;
+                notificationUtil.mBackgoundColor = taBgColor;
             }
             if (!StringUtil.isEmpty(taIconUrl)) {
-                mNotificationUtil.mLargeIcon_url = taIconUrl;
+                notificationUtil.mLargeIcon_url = taIconUrl;
             }
             if (!StringUtil.isEmpty(taMiniIconLabel)) {
-                mNotificationUtil.mSmall_icon_label = taMiniIconLabel;
+                notificationUtil.mSmall_icon_label = taMiniIconLabel;
             }
             if (!StringUtil.isEmpty(taMiniIconUrl)) {
                 // URL을 확인하여 있다면
-                mNotificationUtil.mSmall_icon_url = taMiniIconUrl;
+                notificationUtil.mSmall_icon_url = taMiniIconUrl;
             }
             if (!StringUtil.isEmpty(taBigPictureUrl)) {
                 // URL을 확인하여 있다면
-                mNotificationUtil.mBig_picture_url = taBigPictureUrl;
+                notificationUtil.mBig_picture_url = taBigPictureUrl;
             }
 
             // Any notification already under this id is removed before the new one is posted.
             nm.cancel(id);
-            nm.notify(id, mNotificationUtil.build());
+            nm.notify(id, notificationUtil.build());
         }
     }
 
